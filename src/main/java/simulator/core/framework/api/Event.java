@@ -1,0 +1,9 @@
+package simulator.core.framework.api;
+
+/**
+ * All events have to implement the Event interface.
+ *
+ */
+public interface Event {
+	
+}

@@ -1,0 +1,10 @@
+package simulator.core.messages.types;
+
+/**
+ * Redeclares clone as public so callers can clone without reflection.
+ */
+public interface CloneableValue extends Cloneable {
+    
+    Object clone();
+    
+}

@@ -1,0 +1,8 @@
+package simulator.core.messages.typesystem;
+
+/**
+ * Marker annotation for message parameters.
+ */
+public @interface MessageParameter {
+
+}
