@@ -615,7 +615,7 @@ public class DirectorComponent extends RunnableComponentImpl implements Director
 	{
 		// The order follows HashSet iteration. isAssignableFrom also matches subclasses and
 		// implementations of an interface type.
-		final Collection<T> result = (Collection<T>)new LinkedList<Object>();
+		final Collection<T> result = new LinkedList<T>();
 		
 		for( RunnableComponent component: this.getControlledComponents() ) 
 			if( baseType.isAssignableFrom(component.getClass()) )
