@@ -234,9 +234,9 @@ public class EventTriggeredSemantics extends AbstractSemantics {
 				lastScheduleTime = requestedExecutionTime;
 				director.getDirector().scheduleDirectorExecution(head.getExpiryTime(), director);
 			} else {
-				// Within the same requested time, a request is made only for a head later than the
-				// one already requested.
-				if (lastExpirationTime.lt(head.getExpiryTime())) {
+				// Within the same requested time, a request is made for a head earlier or later than
+				// the one already requested.
+				if (!lastExpirationTime.equals(head.getExpiryTime())) {
 					lastExpirationTime = head.getExpiryTime();
 					director.getDirector().scheduleDirectorExecution(head.getExpiryTime(), director);
 				}

@@ -63,8 +63,9 @@ public class DataFlowSemantics extends TimeTriggeredSemantics {
 		// nextFireTime persists between calls; only the first call starts from the requested time.
 		if (nextFireTime == null)
 			nextFireTime = currentDirector.getSimulationTime();
-		// Steps are executed as long as a whole step still fits before the end time.
-		while (!endingTime.lt(nextFireTime.add(timeStep))) {
+		// Steps are executed as long as they start before the end time (or not after the
+		// requested time, for a slot of size zero).
+		while (nextFireTime.lt(endingTime) || !nextFireTime.gt(requestedExecutionTime)) {
 			// Resets the director execution time.
 			currentDirector.setSimulationTime(nextFireTime);
 			readyComponents.clear();
@@ -83,19 +84,25 @@ public class DataFlowSemantics extends TimeTriggeredSemantics {
 					// If a component is ready, it can be fired.
 					readyComponents.add(containedComponent);
 			}
-			// Firing follows the dependency order from getExecutableComponents, so a producer
-			// fires before its consumers within one step.
+			// Registers fire first and transmit only after all of them have fired, so each one
+			// reads the input its producer sent in the previous step. The other components follow
+			// the dependency order from getExecutableComponents, so a producer fires before its
+			// consumers within one step.
+			for (RunnableComponent component : readyComponents)
+				if (component instanceof RegisterSimulationComponent)
+					fireComponent(component);
 			for (RunnableComponent component : readyComponents) {
-				fireComponent(component);
+				if (!(component instanceof RegisterSimulationComponent))
+					fireComponent(component);
 				postFireComponent(component);
 			}
 			nextFireTime = currentDirector.getSimulationTime().add(
 					timeStep);
 		}
-		// With the example above, the parent is asked to run this director again at 15 + 1 = 16.
-		if (currentDirector.getParent() != null)
+		// The parent is asked to run this director again at the next step.
+		if (currentDirector.getDirector() != null)
 			currentDirector.getDirector().scheduleDirectorExecution(
-					nextFireTime.add(timeStep), currentDirector);
+					nextFireTime, currentDirector);
 	}
 
 	/**
@@ -119,6 +126,12 @@ public class DataFlowSemantics extends TimeTriggeredSemantics {
 		// schedule.
 		HashSet<RunnableComponent> unscheduledComponents = new HashSet<RunnableComponent>(
 				directorComponents);
+		// Registers come first: within a step they depend on nothing, as they output what they
+		// received in the previous step.
+		for (RunnableComponent component : directorComponents)
+			if (component instanceof RegisterSimulationComponent)
+				scheduledComponents.add(component);
+		unscheduledComponents.removeAll(scheduledComponents);
 		// Each pass schedules one dependency layer. An empty component set returns an empty list
 		// at once.
 		while (!unscheduledComponents.isEmpty()) {

@@ -65,12 +65,13 @@ public class TimeTriggeredReceiver extends CoreReceiver {
 	@Override
 	public Collection<Message<? extends Object>> getAllMessages() 
 			throws MessageReceiveException {
-		// The list always has exactly one element, the buffer's next message, even when that
-		// element is null. Later waiting messages are not included.
+		// The list holds the buffer's next message, or nothing when there is none. Later waiting
+		// messages are not included.
 		Collection<Message<? extends Object>> waitingMessage = 
 			new LinkedList<Message<? extends Object>>();
 
-		waitingMessage.add(this.receiveBuffer.getMessage());
+		if (this.receiveBuffer.peekMessage() != null)
+			waitingMessage.add(this.receiveBuffer.getMessage());
 		return waitingMessage;
 	}
 

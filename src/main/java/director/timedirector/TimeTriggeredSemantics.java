@@ -123,9 +123,9 @@ public class TimeTriggeredSemantics extends AbstractSemantics {
 		
 		Director currentDirector = getDirector();
 		
-		// Only a director with a parent asks its enclosing director to run it at time zero; a
+		// Only a director run by an enclosing director asks it to run it at time zero; a
 		// top-level director schedules nothing here.
-		if (currentDirector.getParent() != null) {
+		if (currentDirector.getDirector() != null) {
 			// schedule this subsystem for execution
 			currentDirector.getDirector().scheduleDirectorExecution(new SimulationTime(0,0), 
 												   					currentDirector);
@@ -183,17 +183,12 @@ public class TimeTriggeredSemantics extends AbstractSemantics {
 			this.nextFireTime = this.getDirector().getSimulationTime(); 
 		}
 		
-		// The hook runs before the exit checks, so it is also called for the period that then ends
-		// the loop.
 		while (true) {
-			// inform inherited classes about the start of the execution period
-			this.startTimePeriod();
-			
-			// A step runs only if it fits completely before endingTime, and setStepDuration must
-			// have been called first. Example: request at 0, size 100, step 10: steps fire at 0,
-			// 10, ... 90; at 100, 110 > 100 ends the loop. A nested director then asks its parent
-			// to run it at 110.
-			if (endingTime.lt(this.nextFireTime.add(this.timeStep))) {
+			// A step runs if it starts before endingTime (or not after the requested time, for a
+			// slot of size zero), and setStepDuration must have been called first. Example:
+			// request at 0, size 100, step 10: steps fire at 0, 10, ... 90; at 100 the loop ends.
+			// A nested director then asks its parent to run it at 100.
+			if (!this.nextFireTime.lt(endingTime) && this.nextFireTime.gt(requestedExecutionTime)) {
 				break;
 			}
 			
@@ -210,6 +205,9 @@ public class TimeTriggeredSemantics extends AbstractSemantics {
 				// leave the execution loop
 				break;
 			}
+			
+			// inform inherited classes about the start of the execution period
+			this.startTimePeriod();
 			
 			// get the list of Components that are ready to execute at 
 			// the current time
@@ -228,10 +226,10 @@ public class TimeTriggeredSemantics extends AbstractSemantics {
 		}
 		
 		// schedule next execution of this director
-		if (currentDirector.getParent() != null) {
+		if (currentDirector.getDirector() != null) {
 			// schedule this subsystem for execution
-			currentDirector.getDirector().scheduleDirectorExecution(this.nextFireTime.add(
-									this.timeStep), currentDirector);
+			currentDirector.getDirector().scheduleDirectorExecution(this.nextFireTime,
+									currentDirector);
 		}
 	}
 

@@ -78,26 +78,24 @@ public class BasicTTRegister<T> extends TimeTriggeredWorker {
 	}
 	
 	/**
-	 * Output is written before input is read, so a value received in step n first appears on the
+	 * The input is read before the output is written. The directors deliver a value to the
+	 * register only after it has fired, so a value received in step n first appears on the
 	 * output in step n+1.
 	 */
 	@Override
 	/**
 	 * Execute one simulation step. At every simulation step, the 
 	 * currently stored value is output over the output port. If
-	 * a value was received over the input port during the simulation
-	 * step, the stored value is replaced by this value and 
-	 * will be output in the next simulation step. Only one value
-	 * can be received per simulation step.
+	 * a value was received over the input port during the previous
+	 * simulation step, the stored value is replaced by this value
+	 * first. Only one value can be received per simulation step.
 	 */
 	public void timeStep() {
-		// Sending the stored value before taking the new input gives the one-step delay. Swapping
-		// these steps would pass input straight through.
-		this.setOutputVariable("output", this.storedValue);
 		// Null means nothing arrived, so the old value is held. A message carrying a null value is
 		// also read as null, so null can never be stored through the port.
 		if (this.getInputVariable("input") != null) {
 			this.storedValue = this.getInputVariable("input");
 		}
+		this.setOutputVariable("output", this.storedValue);
 	}
 }

@@ -142,26 +142,25 @@ public class DelayTTRegister<T> extends TimeTriggeredWorker {
 
 	/**
 	 * The queue moves only on steps with input; otherwise the same head is output again. Example
-	 * with delaySteps 2 and initial 0: queue [0,0]; input 5 outputs 0 and gives [0,5]; input 7
-	 * outputs 0 and gives [5,7]; the next step outputs 5.
+	 * with delaySteps 2 and initial 0: queue [0,0]; input 5 gives [0,5] and outputs 0; input 7
+	 * gives [5,7] and outputs 5.
 	 */
 	@Override
 	/**
-	 * Execute one simulation step. At every simulation step, the
-	 * value at the head of the queue is output over the output
-	 * port. If a value was received inside this simulation step,
-	 * the value is added to the end of the queue and the first 
-	 * value inside the queue is removed.
+	 * Execute one simulation step. If a value was received in the
+	 * previous simulation step, the value is added to the end of the
+	 * queue and the first value inside the queue is removed. Then
+	 * the value at the head of the queue is output over the output
+	 * port.
 	 */
 	public void timeStep() {
-		// output value
-		this.setOutputVariable("output", queue.getFirst());
-		
 		// advance queue
 		if (this.getInputVariable("input") != null) {
 			// Removing before adding keeps the queue size at delaySteps.
 			this.queue.removeFirst();
 			this.queue.addLast(this.getInputVariable("input"));
 		}
+		// output value
+		this.setOutputVariable("output", queue.getFirst());
 	}
 }

@@ -25,6 +25,7 @@ public class PollingRealTimeTriggeredSemantics extends
 
 	public PollingRealTimeTriggeredSemantics(Director director, SimulationDuration parTimeStep) {
 		super(director, parTimeStep);
+		this.SpeedFactor = 1.0; //1.0 = real time 1:1
 		Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 	}
 
