@@ -53,11 +53,12 @@ public class JavaScriptSimulator {
 	 * Trigger execution
 	 */
 	public void execute() {
-		// When the file is not found, only the stack trace is printed and invoke still runs.
+		// When the file is not found, the stack trace is printed and the run ends.
 		try {
 			this.scriptingInterface.setReader(new FileReader(this.simulatorConfiguration.getScenarioFile()));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		this.scriptingInterface.invoke();
 	}

@@ -1,5 +1,7 @@
 package frontend.javascript;
 
+import simulator.core.framework.configuration.Configuration;
+
 /**
  * Main class of simulator.
  * 
@@ -44,8 +46,7 @@ public class Main {
 	 * Process a command line switch (maybe with value if they provide one).
 	 * 
 	 * @param parameter
-	 *            The set of command line parameters (not used because switches
-	 *            don't need the input file number
+	 *            The set of command line parameters, read for the switch value
 	 * @param key
 	 *            The switch name
 	 * @param sim
@@ -53,12 +54,21 @@ public class Main {
 	 * @return true if everything worked fine, otherwise false
 	 */
 	protected static boolean processSwitch(ParameterSet parameter, String key, JavaScriptSimulator sim) {
-		// Only h and c are accepted here. Any other key, including dpp, returns false.
+		// Unknown keys return false. A value of c that is not a whole number returns false too.
 		if ("h".equals(key)) {
 			dumpUsageInformation();
 			// Help exits immediately, before any later switch is handled.
 			System.exit(0);
-		} else if ("c".equals(key))
+		} else if ("c".equals(key)) {
+			try {
+				sim.getConfiguration().setConfigurationValue(Configuration.CFG_PROCESSOR_COUNT,
+						Integer.valueOf(parameter.getSwitch(key)));
+			} catch (NumberFormatException e) {
+				return false;
+			}
+			return true;
+		} else if ("dpp".equals(key))
+			// there are no platform dependent plugins to disable
 			return true;
 
 		return false;
