@@ -14,14 +14,15 @@ public class HLDynamicInterface
 	 */
 	public static String getType(Class<?> type)
 	{
-		// Class.getName renders arrays as descriptors such as "[I", which is not Java source.
-		// Recursing gives int[][] as "int[][]", String[] as "java.lang.String[]".
+		// Class.getName renders arrays as descriptors such as "[I" and nested types as
+		// "pkg.Outer$Inner", which is not Java source. Recursing gives int[][] as "int[][]",
+		// String[] as "java.lang.String[]"; the canonical name gives "pkg.Outer.Inner".
 		StringBuffer result = new StringBuffer();
 		
 		if (type.isArray())
 			result.append(getType(type.getComponentType()) + "[]");
 		else
-			result.append(type.getName());
+			result.append(type.getCanonicalName());
 		
 		return result.toString();
 	}
@@ -43,7 +44,7 @@ public class HLDynamicInterface
 		
 		// create class
 		sourceCode.append("public class " + interfaceType.getSimpleName() + "_Proxy" + " extends director.hlspec.HLInterfaceComponent implements " +
-				interfaceType.getName() + " {\n" + "\n");
+				getType(interfaceType) + " {\n" + "\n");
 		
 		// forward methods
  		for (Method method : interfaceType.getMethods())

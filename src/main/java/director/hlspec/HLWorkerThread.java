@@ -79,13 +79,23 @@ public class HLWorkerThread extends AbstractSimulationWorker<HLSimulationCompone
 			// Cleared before processing so waitForInvocationResponse finds the buffer empty.
 			eventBuffer = null;
 			
-			processEvent(localEventBuffer);
-			
-			// Ending and leaving the component before notifyAll lets the dispatcher stop waiting
-			// and drops later events for this thread.
-			setThreadState(ThreadState.ended);
-			simulationComponent.removeWorker(this);
-			simulationComponent.notifyAll();
+			try
+			{
+				processEvent(localEventBuffer);
+			}
+			catch (RuntimeException | Error e)
+			{
+				// handed to the dispatcher, which rethrows it in the simulation thread
+				failure = e;
+			}
+			finally
+			{
+				// Ending and leaving the component before notifyAll lets the dispatcher stop
+				// waiting and drops later events for this thread.
+				setThreadState(ThreadState.ended);
+				simulationComponent.removeWorker(this);
+				simulationComponent.notifyAll();
+			}
 		}
 	}
 	
@@ -125,6 +135,11 @@ public class HLWorkerThread extends AbstractSimulationWorker<HLSimulationCompone
 			}
 			
 			simulationComponent.clearActiveWorker();
+			
+			if (failure instanceof Error)
+				throw (Error) failure;
+			if (failure != null)
+				throw (RuntimeException) failure;
 		}
 	}
 	
@@ -318,4 +333,8 @@ public class HLWorkerThread extends AbstractSimulationWorker<HLSimulationCompone
 	protected ThreadState threadState = null;
 	protected HLEvent<?> eventBuffer = null;
 	protected HLWorker worker = null;
+	/**
+	 * What the last event's processing threw, if anything.
+	 */
+	protected Throwable failure = null;
 }

@@ -17,8 +17,13 @@ public class ThreadPool {
 	 */
 	public ThreadPool() {
 		// A cached pool has no thread limit, so every worker that is running or blocked at the
-		// same time holds its own thread. Idle threads are reused.
-		workerPool = Executors.newCachedThreadPool();
+		// same time holds its own thread. Idle threads are reused. They are daemon threads, so
+		// they do not keep the program alive.
+		workerPool = Executors.newCachedThreadPool(runnable -> {
+			Thread thread = new Thread(runnable);
+			thread.setDaemon(true);
+			return thread;
+		});
 	}
 	
 	/**

@@ -146,7 +146,7 @@ public class DynamicEffect {
 		// Print debugging message.
 		Scenario.getThreadScenario().debugMessage(Debugging.Detail.Debug ,"Compiling:" + component.getClass().getName());
 		// Code.
-		code.append(getHeader("VoidEffect","Void", component.getClass().getName()));
+		code.append(getHeader("VoidEffect","Void", component.getClass().getCanonicalName()));
 		// effectCode is a sequence of statements. If it always returns by itself, the appended
 		// return becomes unreachable, the compile fails and null results.
 		code.append(effectCode);
@@ -173,7 +173,7 @@ public class DynamicEffect {
 		// Print debugging message.
 		Scenario.getThreadScenario().debugMessage(Debugging.Detail.Debug ,"Compiling:" + component.getClass().getName());
 		// Code.
-		code.append(getHeader("BooleanEffect","Boolean", component.getClass().getName()));
+		code.append(getHeader("BooleanEffect","Boolean", component.getClass().getCanonicalName()));
 		// effectCode must be a single boolean expression. For example, "triggerMsg != null"
 		// becomes "return triggerMsg != null;".
 		code.append("return " + effectCode + ";\n }\n");
