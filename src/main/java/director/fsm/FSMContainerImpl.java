@@ -121,9 +121,10 @@ public class FSMContainerImpl implements FSMContainer {
 
     @Override
     public void resetContainedFSM() {
-        // Cleared first so that no previously active state stays active; each initial state is
-        // then activated, which runs its enter effects.
+        // Cleared first so that no previously active state stays active and every variable holds
+        // its default; each initial state is then activated, which runs its enter effects.
         activeStates.clear();
+        variableSet.reset();
         for (State initialState : initialStates) {
             activateState(initialState);
         }

@@ -141,7 +141,7 @@ public class FSMSemantics extends EventTriggeredSemantics {
             if (nextScheduledTimer != null) {
                 // An arriving message cancels the pending timer; a new one is scheduled at the end
                 // from the states that are then active.
-                getDirector().getDirectorSchedulingQueue().remove(nextScheduledTimer);
+                getDirector().getTimerQueue().remove(nextScheduledTimer);
             }
         }
 
