@@ -4,8 +4,6 @@ import director.continuous.function.Function;
 import director.continuous.port.ContinuousInputPort;
 import director.continuous.port.ContinuousOutputPort;
 import director.continuous.solver.Solver;
-import director.continuous.variable.InputVariable;
-import director.continuous.variable.OutputVariable;
 import director.timedirector.TimeTriggeredSimulationComponent;
 import director.timedirector.TimeTriggeredWorker;
 
@@ -62,12 +60,20 @@ public class ContinuousSimulationWorker extends TimeTriggeredWorker
  protected void createInputOutputPorts ()
  {
   // Adds one input port per input variable and one output port per output variable to the
-  // simulation component.
-  for (InputVariable input: solvedFunction.getInputVariables())
-  	getSimulationComponent().addComponent(new ContinuousInputPort(getSimulationComponent(), input, new Float(1.0)));
+  // simulation component, each named as its variable in the function.
+  for (String name: solvedFunction.getInputVariableNames())
+  {
+  	ContinuousInputPort port = new ContinuousInputPort(getSimulationComponent(), solvedFunction.getInputVariable(name), new Float(1.0));
+  	port.setName(name);
+  	getSimulationComponent().addComponent(port);
+  }
 
-  for (OutputVariable output: solvedFunction.getOutputVariables())
-  	getSimulationComponent().addComponent(new ContinuousOutputPort(getSimulationComponent(), this, output));
+  for (String name: solvedFunction.getOutputVariableNames())
+  {
+  	ContinuousOutputPort port = new ContinuousOutputPort(getSimulationComponent(), this, solvedFunction.getOutputVariable(name));
+  	port.setName(name);
+  	getSimulationComponent().addComponent(port);
+  }
  }
 
  protected Collection<ContinuousInputPort> getContinuousInputPorts ()

@@ -27,12 +27,12 @@ public class ContinuousOutputPort extends OutputPortImpl {
 		if(isMuted) return;
 		
 		ValueMessage<? extends Object> txMessage = null;
-		// The stored value must match the declared type: Integer needs an Integer, and Float and
+		// The solver stores a Double; an Integer variable takes its whole-number part. Float and
 		// Double need a Double, or the cast throws ClassCastException.
 		switch (output.getVariableType()) {
 			case Integer:
 				txMessage = new IntegerMessage(worker, new Integer(
-						(Integer) output.getValue()));
+						((Number) output.getValue()).intValue()));
 				break;
 			case Float:
 				txMessage = new FloatMessage(worker, new Float(

@@ -144,6 +144,8 @@ public class DormandPrinceODE45 extends Solver {
 				x = x5.clone();
 				tout.add(t);
 				xout.add(x.transpose());
+				// reuse the last stage as the first stage of the next step
+				k_.setColumn(0, k_.getColumn(6, 0, k_.getLines() - 1));
 			}
 
 			// compute the new step size, avoiding division by zero
@@ -152,9 +154,6 @@ public class DormandPrinceODE45 extends Solver {
 			// With delta equal to tau the next step is co*h. Smaller errors enlarge it, up to
 			// hmax.
 			h = Math.min(hmax, co * h * Math.pow(tau / delta, pow));
-
-			// reuse the last stage as the first stage of the next step
-			k_.setColumn(0, k_.getColumn(6, 0, k_.getLines()));
 		}
 
 		// save the calculated values

@@ -66,8 +66,8 @@ public class SimulationTime extends BaseTimeDuration implements Cloneable
          * @param timeS 
          */
         public SimulationTime( double timeS ){
-            // The double-to-long conversion truncates toward zero; 1.5 s gives 1500000000 ns.
-            this(new SimulationTime(new Double(timeS * 1e9).longValue()));
+            // Rounded to the nearest nanosecond; 1.001 s gives 1001000000 ns.
+            this(new SimulationTime(Math.round(timeS * 1e9)));
         }
 
 	public long getTimeAsLong(){

@@ -13,7 +13,9 @@ public class TypeHelper {
     public static Object clonePrimitiveOrDataType(Object toBeCloned) {
         
         // Values that are neither permitted primitives nor DataType fail the cast with
-        // ClassCastException; null throws NullPointerException.
+        // ClassCastException; null is copied as null.
+        if (toBeCloned == null)
+            return null;
         if (PrimitiveTypeSupport.isPrimitiveType(toBeCloned))
             return PrimitiveTypeSupport.clonePrimitive(toBeCloned);
         else {

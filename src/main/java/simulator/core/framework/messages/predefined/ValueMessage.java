@@ -4,7 +4,9 @@ import java.util.HashMap;
 
 import simulator.core.framework.components.runnablecomponent.RunnableComponent;
 import simulator.core.framework.components.simulationcomponent.worker.SimulationWorker;
+import simulator.core.framework.api.MessageData;
 import simulator.core.framework.messages.Message;
+import simulator.core.messages.types.CloneableValue;
 
 /**
  * Base class for all messages that transport a value of a specific type Type. 
@@ -115,14 +117,19 @@ public class ValueMessage<Type> extends AbstractMessage<Type>
 
 			Type messageValue = getValue();
 
-			// Only a value that is itself an AbstractMessage is cloned, using its own clone mode.
-			// Any other value object stays shared with the original, even under CLONE_DEEP.
+			// Under CLONE_DEEP a value that is itself an AbstractMessage is cloned using its own
+			// clone mode, and a value offering a public clone is cloned too. Any other value
+			// object stays shared with the original.
 			if (cloneMode == simulator.core.framework.messages.Message.CLONE_DEEP && messageValue instanceof AbstractMessage)
 			{
 				AbstractMessage<Type> containedMessage = (AbstractMessage<Type>) messageValue;
 
 				messageValue = (Type) containedMessage.cloneMessage();
 			}
+			else if (cloneMode == simulator.core.framework.messages.Message.CLONE_DEEP && messageValue instanceof MessageData)
+				messageValue = (Type) ((MessageData) messageValue).clone();
+			else if (cloneMode == simulator.core.framework.messages.Message.CLONE_DEEP && messageValue instanceof CloneableValue)
+				messageValue = (Type) ((CloneableValue) messageValue).clone();
 
 			result.setValue(messageValue);
 
