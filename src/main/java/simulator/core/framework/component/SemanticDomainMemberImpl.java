@@ -2,6 +2,7 @@ package simulator.core.framework.component;
 
 import java.util.Collection;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 
 import simulator.core.framework.component.structural.StructuralComponent;
 import simulator.core.framework.components.port.InputPort;
@@ -91,7 +92,8 @@ public abstract class SemanticDomainMemberImpl extends ContainerImpl implements
 	 */
 	@Override
 	public synchronized Collection<Component> getContainedComponents() {
-		Collection<Component> result = super.getContainedComponents();
+		// A copy, so the members of substructures are added to the result, not to the container.
+		Collection<Component> result = new LinkedHashSet<Component>(super.getContainedComponents());
 
 		/*
 		 * Add all contained components of all substructures that are contained

@@ -20,22 +20,21 @@ import simulator.core.framework.components.port.Port;
 public class CustomPortFactory {
 	
 	/**
-	 * getInterfaces lists only interfaces declared directly on the implementation's class, not
-	 * those inherited from its superclasses. Custom interfaces must be visible from the
-	 * implementation's class loader.
+	 * The proxy takes the interfaces of the implementation's class and of its superclasses. Custom
+	 * interfaces must be visible from the implementation's class loader.
 	 */
 	protected static Port createCustomPortImpl(Port implementation, Collection<Class<?>> customInterfaces) {
 		
 		//get classloader
 		final java.lang.ClassLoader loader = implementation.getClass().getClassLoader();
-		//Create interface set.
-		final Class[] interfaces = implementation.getClass().getInterfaces();
 		// A set drops duplicates, because Proxy.newProxyInstance rejects an interface listed
 		// twice.
 		final Set<Class<?>> interfaceSet = new HashSet<Class<?>>();
-		//transform interface array to interface set
-		for (final Class<?> c : interfaces) {
-			interfaceSet.add(c);
+		//collect the interfaces of the class and its superclasses
+		for (Class<?> c = implementation.getClass(); c != null; c = c.getSuperclass()) {
+			for (final Class<?> i : c.getInterfaces()) {
+				interfaceSet.add(i);
+			}
 		}
 		//Merge custom interfaces into interface set
 		interfaceSet.addAll(customInterfaces);
@@ -49,8 +48,8 @@ public class CustomPortFactory {
 	
 	public static synchronized InputPort createCustomInputPort(Container container, Collection<Class<?>> customInterfaces) {
 		final InputPortImpl portImpl = new InputPortImpl(container);
-		// The cast only succeeds if InputPort is among the proxy's interfaces, declared directly
-		// by InputPortImpl or passed in customInterfaces.
+		// The cast succeeds because InputPort is among the proxy's interfaces, declared by
+		// InputPortImpl or one of its superclasses.
 		return (InputPort) createCustomPortImpl(portImpl, customInterfaces);
 	}
 	
@@ -59,9 +58,13 @@ public class CustomPortFactory {
 		return (OutputPort) createCustomPortImpl(portImpl, customInterfaces);
 	}
 	
-	public static synchronized BidirectionalPort createCustomBidirectionalPort(Container container, Collection<Class<?>> customInterfaces) {
+	/**
+	 * A proxy implements interfaces only, so the result is not a BidirectionalPort, but it is an
+	 * InputPort and an OutputPort like one.
+	 */
+	public static synchronized Port createCustomBidirectionalPort(Container container, Collection<Class<?>> customInterfaces) {
 		final BidirectionalPort portImpl = new BidirectionalPort(container);
-		return (BidirectionalPort) createCustomPortImpl(portImpl, customInterfaces);
+		return createCustomPortImpl(portImpl, customInterfaces);
 	}
 	
 	public static synchronized Port createCustomPort(Port implementation, Collection<Class<?>> customInterfaces) {
