@@ -1,0 +1,68 @@
+package simulator.core.framework.component.structural;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import director.timedirector.simpleapi.TimeTriggeredBehavior;
+import director.timedirector.simpleapi.TimeTriggeredDomain;
+import scenario.consolescenario.ConsoleScenario;
+import simulator.core.framework.component.SemanticDomainMember;
+import simulator.core.framework.components.link.LinkImpl;
+import simulator.core.framework.time.SimulationDuration;
+import simulator.core.framework.time.SimulationTime;
+
+class StructuralComponentTest {
+
+	static class Node extends TimeTriggeredBehavior {
+		final List<Object> received = new ArrayList<>();
+		int count = 0;
+
+		Node(SemanticDomainMember parent) {
+			super(parent);
+			createOutputPort("out");
+			createInputPort("in");
+		}
+
+		@Override
+		public void timeStep() {
+			received.add(getInputVariable("in"));
+			setOutputVariable("out", count++);
+		}
+	}
+
+	@Test
+	void structuralComponentDelegatesPortsAndListsItsMembers() {
+		ConsoleScenario scenario = new ConsoleScenario(new SimulationTime(0.002));
+		TimeTriggeredDomain domain = new TimeTriggeredDomain(SimulationDuration._1MS);
+		scenario.setRootComponent(domain);
+		Node source = new Node(domain);
+		StructuralComponent group = new StructuralComponent(domain);
+		Node member = new Node(group);
+		group.setDelegatePort("in", member);
+		new LinkImpl(source.getSimulationComponent(), "out", group, "in");
+		scenario.run();
+		assertEquals("[null, 0, 1]", member.received.toString());
+		assertTrue(domain.getContainedComponents().contains(member.getSimulationComponent()));
+		// listing the members of the substructure did not make them children of the domain
+		domain.removeComponent(group);
+		assertFalse(domain.getContainedComponents().contains(member.getSimulationComponent()));
+	}
+
+	static class Registry extends StructuralComponentSingleton {
+	}
+
+	@Test
+	void singletonIsCreatedOnce() {
+		StructuralComponentSingleton.instantiated = false;
+		new Registry();
+		assertThrows(SingletonInstantiationException.class, Registry::new);
+		StructuralComponentSingleton.instantiated = false;
+	}
+}
