@@ -20,7 +20,7 @@ import simulator.core.framework.messages.predefined.ValueMessage;
 import simulator.core.framework.time.SimulationDuration;
 import simulator.core.framework.time.SimulationTime;
 
-class EventTriggeredDomainTest {
+public class EventTriggeredDomainTest {
 
 	static final SimulationDuration _2MS = new SimulationDuration(0, 2000000);
 
@@ -54,10 +54,10 @@ class EventTriggeredDomainTest {
 	}
 
 	/** Records the time and value of each message on "in". */
-	static class Recorder extends EventTriggeredBehavior {
-		final List<String> seen = new ArrayList<>();
+	public static class Recorder extends EventTriggeredBehavior {
+		public final List<String> seen = new ArrayList<>();
 
-		Recorder(SemanticDomainMember parent) {
+		public Recorder(SemanticDomainMember parent) {
 			super(parent);
 			createInputPort("in");
 		}

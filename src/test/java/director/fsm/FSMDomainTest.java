@@ -9,8 +9,8 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import director.eventdirector.EventTriggeredDomainTest.Recorder;
 import director.eventdirector.EventTriggeredWorker;
-import director.eventdirector.simpleapi.EventTriggeredBehavior;
 import director.eventdirector.simpleapi.EventTriggeredDomain;
 import director.fsm.component.FSMComponent;
 import director.fsm.effect.ConstantDurationEffect;
@@ -69,21 +69,6 @@ public class FSMDomainTest {
 
 		@Override
 		protected void messageReceived(Message<? extends Object> message) {
-		}
-	}
-
-	/** Records the time and value of each message on "in". */
-	static class Recorder extends EventTriggeredBehavior {
-		final List<String> seen = new ArrayList<>();
-
-		Recorder(SemanticDomainMember parent) {
-			super(parent);
-			createInputPort("in");
-		}
-
-		@Override
-		protected void messageReceived(Message<? extends Object> message) {
-			seen.add(getSimulationTime() + "=" + message.getValue());
 		}
 	}
 

@@ -5,37 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.jupiter.api.Test;
 
-import director.timedirector.simpleapi.TimeTriggeredBehavior;
 import director.timedirector.simpleapi.TimeTriggeredDomain;
 import scenario.consolescenario.ConsoleScenario;
-import simulator.core.framework.component.SemanticDomainMember;
 import simulator.core.framework.components.link.LinkImpl;
+import simulator.core.framework.components.link.LinkTest.Node;
 import simulator.core.framework.time.SimulationDuration;
 import simulator.core.framework.time.SimulationTime;
 
 class StructuralComponentTest {
-
-	static class Node extends TimeTriggeredBehavior {
-		final List<Object> received = new ArrayList<>();
-		int count = 0;
-
-		Node(SemanticDomainMember parent) {
-			super(parent);
-			createOutputPort("out");
-			createInputPort("in");
-		}
-
-		@Override
-		public void timeStep() {
-			received.add(getInputVariable("in"));
-			setOutputVariable("out", count++);
-		}
-	}
 
 	@Test
 	void structuralComponentDelegatesPortsAndListsItsMembers() {

@@ -26,11 +26,11 @@ import simulator.core.framework.time.SimulationTime;
 public class LinkTest {
 
 	/** Sends its step count on "out" and records what arrives on "in". */
-	static class Node extends TimeTriggeredBehavior {
-		final List<Object> received = new ArrayList<>();
+	public static class Node extends TimeTriggeredBehavior {
+		public final List<Object> received = new ArrayList<>();
 		int count = 0;
 
-		Node(SemanticDomainMember domain) {
+		public Node(SemanticDomainMember domain) {
 			super(domain);
 			createOutputPort("out");
 			createInputPort("in");
