@@ -12,6 +12,7 @@ import director.timedatadirector.exception.NoPossibleScheduleException;
 import director.timedatadirector.worker.BasicTTRegister;
 import director.timedatadirector.worker.DelayTTRegister;
 import director.timedirector.TimeTriggeredWorker;
+import director.eventdirector.simpleapi.EventTriggeredDomain;
 import director.timedirector.simpleapi.TimeTriggeredBehavior;
 import scenario.consolescenario.ConsoleScenario;
 import simulator.core.framework.component.SemanticDomainMember;
@@ -62,6 +63,23 @@ class DataFlowDomainTest {
 		link(first, middle);
 		domain.getScenario().run();
 		assertEquals("[2, 2, 2]", last.sent.toString());
+	}
+
+	@Test
+	void dataFlowInsideEventTriggeredRunsEachStepOnTime() {
+		ConsoleScenario scenario = new ConsoleScenario(new SimulationTime(0.003));
+		EventTriggeredDomain outer = new EventTriggeredDomain();
+		scenario.setRootComponent(outer);
+		DataFlowDomain domain = new DataFlowDomain(outer, SimulationDuration._1MS);
+		List<SimulationTime> steps = new ArrayList<>();
+		new TimeTriggeredBehavior(domain) {
+			@Override
+			public void timeStep() {
+				steps.add(outer.getSimulationTime());
+			}
+		};
+		scenario.run();
+		assertEquals("[0.0, 0.001, 0.002, 0.003]", steps.toString());
 	}
 
 	@Test
