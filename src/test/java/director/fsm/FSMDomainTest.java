@@ -275,10 +275,12 @@ public class FSMDomainTest {
 		domain.getSemantics().attachDirectorToState(attached, running);
 		scenario.setEndTime(new SimulationTime(0.006));
 		run(domain.getSemantics().getCommEndpoint(), new Stop(), new Go(), new Go(), new Stop());
-		// suspended while idle (up to 2 ms and after 4 ms); on resume the missed steps are caught up
+		// suspended once the FSM enters idle at 0 ms (a step at 0 ms may run before that), resumed
+		// from 2 ms to 4 ms, where the missed steps are caught up
 		assertTrue(stepsRunAt.contains(new SimulationTime(0.003)), stepsRunAt.toString());
 		for (SimulationTime time : stepsRunAt)
-			assertTrue(!time.lt(new SimulationTime(0.002)) && !time.gt(new SimulationTime(0.004)), stepsRunAt.toString());
+			assertTrue(time.isZero() || !time.lt(new SimulationTime(0.002)) && !time.gt(new SimulationTime(0.004)),
+					stepsRunAt.toString());
 	}
 
 	static VoidEffect sendGo(FSMContainer fsm) {
