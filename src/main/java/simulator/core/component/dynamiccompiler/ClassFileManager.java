@@ -46,24 +46,9 @@ public class ClassFileManager extends ForwardingJavaFileManager<StandardJavaFile
 			if (parent == null) {
 				parent = ClassFileManager.class.getClassLoader();
 			}
+			// The parent never holds these in-memory classes, so the default delegation ends in
+			// findClass for them.
 			classLoader = new ClassLoader(parent) {
-				@Override
-				protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-					synchronized (getClassLoadingLock(name)) {
-						Class<?> cls = findLoadedClass(name);
-						if (cls == null && classFiles.containsKey(name)) {
-							cls = findClass(name);
-						}
-						if (cls == null) {
-							return super.loadClass(name, resolve);
-						}
-						if (resolve) {
-							resolveClass(cls);
-						}
-						return cls;
-					}
-				}
-				
 				@Override
 				protected Class<?> findClass(String name) throws ClassNotFoundException {
 					final ByteArrayOutputStream bytes = classFiles.get(name);
