@@ -210,10 +210,11 @@ public class DataFlowSemantics extends TimeTriggeredSemantics {
 		}
 		Collection<RunnableComponent> inputComponents = getConnectedComponentsToInputs(component);
 		// For all the other components, the check is direct.
-		// If every dependent components is already scheduled, this
-		// component is ready. Elsewhere, not.
+		// If every dependent component of this director is already scheduled, this
+		// component is ready. Elsewhere, not. Senders outside it (this director itself, or the
+		// components inside a nested director feeding its proxy ports) do not count.
 		for (RunnableComponent comp : inputComponents)
-			if (comp != getDirector() && !scheduledComponents.contains(comp))
+			if (getDirector().getControlledComponents().contains(comp) && !scheduledComponents.contains(comp))
 				return false;
 		return true;
 	}

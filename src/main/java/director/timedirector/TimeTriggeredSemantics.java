@@ -268,9 +268,16 @@ public class TimeTriggeredSemantics extends AbstractSemantics {
 
 	protected void fireComponents(Collection<RunnableComponent> readyComponents) {
 
+		// Nested directors fire first: their fire() forwards what their components sent out, so
+		// the other components read it in this step, whatever the set's order.
+		for(RunnableComponent component : readyComponents) {
+			if (component instanceof Director)
+				this.fireComponent(component);
+		}
 		for(RunnableComponent component : readyComponents) {
 			// fire just one component at a time
-			this.fireComponent(component);
+			if (!(component instanceof Director))
+				this.fireComponent(component);
 		}
 	}
 

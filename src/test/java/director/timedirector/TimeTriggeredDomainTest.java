@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import director.eventdirector.simpleapi.EventTriggeredBehavior;
 import director.eventdirector.simpleapi.EventTriggeredDomain;
+import director.timedatadirector.DataFlowDomain;
 import director.timedirector.simpleapi.InputVariable;
 import director.timedirector.simpleapi.OutputVariable;
 import director.timedirector.simpleapi.TimeTriggeredBehavior;
@@ -17,6 +18,7 @@ import director.timedirector.simpleapi.TimeTriggeredDomain;
 import scenario.consolescenario.ConsoleScenario;
 import simulator.core.framework.component.SemanticDomainMember;
 import simulator.core.framework.components.link.LinkImpl;
+import simulator.core.framework.director.coredirector.DirectorComponent;
 import simulator.core.framework.messages.Message;
 import simulator.core.framework.time.SimulationDuration;
 import simulator.core.framework.time.SimulationTime;
@@ -121,5 +123,23 @@ class TimeTriggeredDomainTest {
 		Consumer consumer = new Consumer(domain);
 		scenario.run();
 		assertTrue(consumer.getSimulationComponent().getInputPort("in").getReceiver().getAllMessages().isEmpty());
+	}
+
+	@Test
+	void nestedDomainsSendToOuterConsumerAfterOneStepInEveryRun() {
+		SimulationDuration _5MS = new SimulationDuration(0, 5000000);
+		for (int run = 0; run < 20; run++) {
+			for (String outerInner : new String[] {"TT/TT", "TT/DF", "DF/TT"}) {
+				ConsoleScenario scenario = new ConsoleScenario(new SimulationTime(0.02));
+				DirectorComponent outer = outerInner.startsWith("TT") ? new TimeTriggeredDomain(_10MS) : new DataFlowDomain(_10MS);
+				scenario.setRootComponent(outer);
+				SemanticDomainMember inner = outerInner.endsWith("TT") ? new TimeTriggeredDomain(outer, _5MS) : new DataFlowDomain(outer, _5MS);
+				Producer producer = new Producer(inner);
+				Consumer consumer = new Consumer(outer);
+				new LinkImpl(producer.getSimulationComponent(), "out", consumer.getSimulationComponent(), "in");
+				scenario.run();
+				assertEquals("[0.0=null, 0.01=1, 0.02=3]", consumer.seen.toString(), outerInner + " run " + run);
+			}
+		}
 	}
 }
