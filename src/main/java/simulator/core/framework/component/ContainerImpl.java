@@ -55,15 +55,15 @@ public class ContainerImpl extends ComponentImpl implements Container {
 
 	@Override
 	public synchronized void localInit() {
-		// Children are initialized in the order they were added.
-		for (Component component : getContainedComponents()) {
+		// Own children are initialized in the order they were added; each initializes its own.
+		for (Component component : containedComponents) {
 			component.localInit();
 		}
 	}
 
 	@Override
 	public synchronized void globalInit() {
-		for (Component component : getContainedComponents()) {
+		for (Component component : containedComponents) {
 			component.globalInit();
 		}
 	}

@@ -107,4 +107,12 @@ class ScenarioTest {
 			receivers.removeAll(console);
 		}
 	}
+
+	@Test
+	void debugLineShowsTheComponentTime() {
+		TimeTriggeredDomain domain = new TimeTriggeredDomain(SimulationDuration._1MS);
+		domain.setSimulationTime(new SimulationTime(0.003));
+		String printed = Output.of(() -> new ConsoleDebugging().debugMessage(domain, Debugging.Detail.Application, "x"));
+		assertTrue(printed.contains("\n0.003000000    TimeTriggered"), printed);
+	}
 }

@@ -71,7 +71,8 @@ public class ConsoleDebugging implements Debugging {
 		}
 		
 		if (timedEvent) {
-			System.out.print(this.maxLength(3, ""+timeS) + "." + this.maxLength(9, ""+timeNS)+"  "); 
+			// The nanoseconds keep their leading zeros: 3 ms prints as 0.003000000.
+			System.out.print(this.maxLength(13, timeS + "." + String.format("%09d", timeNS))+"  "); 
 		} else {
 			System.out.print(this.maxLength(3, "") + " " + this.maxLength(9, "")+"  ");  
 		}

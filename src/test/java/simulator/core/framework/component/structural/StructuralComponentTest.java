@@ -5,10 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import director.timedirector.simpleapi.TimeTriggeredDomain;
 import scenario.consolescenario.ConsoleScenario;
+import simulator.core.framework.component.ComponentImpl;
 import simulator.core.framework.components.link.LinkImpl;
 import simulator.core.framework.components.link.LinkTest.Node;
 import simulator.core.framework.time.SimulationDuration;
@@ -32,6 +37,31 @@ class StructuralComponentTest {
 		// listing the members of the substructure did not make them children of the domain
 		domain.removeComponent(group);
 		assertFalse(domain.getContainedComponents().contains(member.getSimulationComponent()));
+	}
+
+	@Test
+	void membersOfNestedStructuralComponentsAreInitialisedOnce() {
+		ConsoleScenario scenario = new ConsoleScenario(new SimulationTime(0.001));
+		TimeTriggeredDomain domain = new TimeTriggeredDomain(SimulationDuration._1MS);
+		scenario.setRootComponent(domain);
+		StructuralComponent outer = new StructuralComponent(domain);
+		List<String> calls = new ArrayList<>();
+		for (StructuralComponent group : List.of(outer, new StructuralComponent(outer))) {
+			new ComponentImpl(group) {
+				@Override
+				public void localInit() {
+					calls.add("local " + group.hashCode());
+				}
+
+				@Override
+				public void globalInit() {
+					calls.add("global " + group.hashCode());
+				}
+			};
+		}
+		scenario.run();
+		assertEquals(4, calls.size(), calls.toString());
+		assertEquals(4, new HashSet<>(calls).size(), calls.toString());
 	}
 
 	static class Registry extends StructuralComponentSingleton {

@@ -8,12 +8,18 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import director.timedirector.simpleapi.TimeTriggeredBehavior;
+import director.timedirector.simpleapi.TimeTriggeredDomain;
 import scenario.consolescenario.ConsoleScenario;
 import simulator.core.framework.component.ContainerImpl;
+import simulator.core.framework.components.link.LinkImpl;
+import simulator.core.framework.components.link.LinkTest.Node;
 import simulator.core.framework.components.port.InputPort;
 import simulator.core.framework.components.port.OutputPort;
 import simulator.core.framework.components.port.Port;
 import simulator.core.framework.components.port.TimerInputPort;
+import simulator.core.framework.time.SimulationDuration;
+import simulator.core.framework.time.SimulationTime;
 
 class CustomPortFactoryTest {
 
@@ -37,5 +43,27 @@ class CustomPortFactoryTest {
 		assertEquals("in", input.getName());
 		// no receiver is set yet
 		assertThrows(NullPointerException.class, input::canReceive);
+	}
+
+	@Test
+	void customPortsCarryAValueAndAreFoundOnTheirLink() {
+		ConsoleScenario scenario = new ConsoleScenario(new SimulationTime(0.001));
+		TimeTriggeredDomain domain = new TimeTriggeredDomain(SimulationDuration._1MS);
+		scenario.setRootComponent(domain);
+		TimeTriggeredBehavior source = new TimeTriggeredBehavior(domain) {
+			@Override
+			public void timeStep() {
+				setOutputVariable("custom", 7);
+			}
+		};
+		Node sink = new Node(domain);
+		OutputPort output = CustomPortFactory.createCustomOutputPort(source.getSimulationComponent(), MARKER);
+		output.setName("custom");
+		InputPort input = CustomPortFactory.createCustomInputPort(sink.getSimulationComponent(), MARKER);
+		input.setName("custom");
+		LinkImpl link = new LinkImpl(output, input);
+		assertTrue(link.getConnectedPorts().contains(output) && link.getConnectedPorts().contains(input));
+		scenario.run();
+		assertEquals(7, (Integer) sink.getInputVariable("custom"));
 	}
 }
