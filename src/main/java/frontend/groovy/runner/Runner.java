@@ -87,9 +87,8 @@ public class Runner {
 			gse.run(filePath, binding);
 
 		} catch (IOException | ResourceException | ScriptException e) {
-			// Failures are printed, not rethrown, so the caller cannot tell a failed run from a
-			// successful one.
-			e.printStackTrace();
+			// Rethrown, so the caller (and the runner process's exit status) sees the failed run.
+			throw new RuntimeException(e);
 		}
 
 	}

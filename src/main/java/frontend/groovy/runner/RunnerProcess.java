@@ -28,8 +28,10 @@ public class RunnerProcess {
 		
 		// -var: --> variable bindings
 		if((value = getParameterValue("-var:", parameter)) != null) {
-			// Splits at the first '=', so "-var:a=b=c" binds a to "b=c". Without '=', indexOf is
-			// -1 and substring throws.
+			// Splits at the first '=', so "-var:a=b=c" binds a to "b=c". Without '=', "-var:a"
+			// binds a to "".
+			if (value.indexOf('=') < 0)
+				value += "=";
 			String varName = value.substring(0, value.indexOf('='));
 			String varVal = value.substring(value.indexOf('=')+1);
 			runner.addVariableBinding(varName, varVal);
@@ -58,7 +60,7 @@ public class RunnerProcess {
 		
 		groovyRunner.runGroovyFile(scriptPath);
 		
-		// Exits with 0 even after a script failure, because runGroovyFile does not rethrow.
+		// Reached only after a successful run: a failed script throws out of runGroovyFile.
 		System.exit(0);
 	}
 

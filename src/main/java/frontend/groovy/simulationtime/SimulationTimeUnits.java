@@ -39,23 +39,23 @@ public class SimulationTimeUnits {
 		case "gBit":
 			return (long) 1e9;
 
-		// Byte
+		// Byte (8 bit)
 		case "byte":
-			return 1;
+			return 8;
 		case "bytes":
-			return 1;
+			return 8;
 
 			// kbyte
 		case "kbyte":
-			return 1024l;
+			return 8 * 1024l;
 		case "kByte":
-			return 1024l;
+			return 8 * 1024l;
 
 			// mbyte
 		case "mbyte":
-			return 1048576l;
+			return 8 * 1048576l;
 		case "mByte":
-			return 1048576l;
+			return 8 * 1048576l;
 
 		// Nanoseconds
 		case "ns":

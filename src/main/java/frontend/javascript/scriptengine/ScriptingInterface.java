@@ -30,14 +30,14 @@ public class ScriptingInterface {
 	}
 	
 	/**
-	 * Evaluates the whole script from the current reader. Script errors are printed and swallowed,
-	 * so callers cannot tell whether it ran.
+	 * Evaluates the whole script from the current reader. Script errors are rethrown, so callers
+	 * see a failed script.
 	 */
 	public void invoke() {
 		try {
 			scriptEngine.eval(scriptReader);
 		} catch (ScriptException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

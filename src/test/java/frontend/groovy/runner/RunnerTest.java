@@ -1,5 +1,8 @@
 package frontend.groovy.runner;
 
+import static frontend.groovy.simulationtime.SimulationTimeUnits.factorValue;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -30,5 +33,14 @@ class RunnerTest {
 		RunnerProcess.processParameter(runner, "-var:who=a=b");
 		String printed = Output.of(() -> runner.runGroovyFile("Greet.groovy"));
 		assertTrue(printed.contains("hello a=b from 7"), printed);
+		// a script that cannot be loaded fails the run
+		assertThrows(RuntimeException.class, () -> runner.runGroovyFile("Missing.groovy"));
+	}
+
+	@Test
+	void sizesAreCountedInBits() {
+		assertEquals(8 * factorValue("b"), factorValue("byte"));
+		assertEquals(8 * 1024, factorValue("kbyte"));
+		assertEquals(8 * 1048576, factorValue("mByte"));
 	}
 }
