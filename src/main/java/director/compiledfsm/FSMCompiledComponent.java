@@ -24,7 +24,7 @@ public abstract class FSMCompiledComponent extends FSMComponent
  {
   // The name is built from the runtime class name and that class's hash code, e.g. "dynamic_" +
   // name + "_" + hash.
-  return "dynamic_" + getClass().getName() + "_" + getClass().hashCode();
+  return "dynamic_" + getClass().getName().replace('.', '_') + "_" + Integer.toHexString(getClass().hashCode());
  }
 
  /**

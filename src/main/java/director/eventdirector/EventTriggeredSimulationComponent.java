@@ -214,7 +214,7 @@ public class EventTriggeredSimulationComponent extends SimulationComponent<Event
 					return waitingMessage;
 				}
 			} catch (MessageReceiveException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 

@@ -1,6 +1,7 @@
 package director.fsm;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -9,6 +10,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import director.compiledfsm.FSMCompiledComponent;
 import director.eventdirector.EventTriggeredDomainTest.Recorder;
 import director.eventdirector.EventTriggeredWorker;
 import director.eventdirector.simpleapi.EventTriggeredDomain;
@@ -29,6 +31,7 @@ import simulator.core.framework.api.TimedEvent;
 import simulator.core.framework.component.SemanticDomainMember;
 import simulator.core.framework.components.link.LinkImpl;
 import simulator.core.framework.components.simulationcomponent.SimulationComponent;
+import simulator.core.framework.director.coredirector.Director;
 import simulator.core.framework.messages.Message;
 import simulator.core.framework.messages.predefined.ValueMessage;
 import simulator.core.framework.time.SimulationDuration;
@@ -210,6 +213,25 @@ public class FSMDomainTest {
 		new Transition(counting, state(fsm, "done", false)).setGuard(fsm.newGuard(counter, "var.count >= 2"));
 		assertEquals("[0.0=counting, 0.001=counting, 0.002=counting, 0.002=done]",
 				run(counter.getCommunicationComponent("input"), new Go(), new Go()).toString());
+		// a guard that does not compile is an error, not a guard that is always ready
+		assertThrows(IllegalArgumentException.class, () -> fsm.newGuard(counter, "var.count >="));
+	}
+
+	/** Writes its FSM system out as the source text of a class. */
+	static class Compiled extends FSMCompiledComponent {
+		Compiled(Director parent) {
+			super(parent);
+		}
+
+		String source() {
+			return outputFSMClass(this);
+		}
+	}
+
+	@Test
+	void compiledComponentSourceDeclaresAValidClassName() {
+		String source = new Compiled(top).source();
+		assertTrue(source.matches("public class dynamic_director_fsm_FSMDomainTest\\$Compiled_[0-9a-f]+ \\{\n\\}\n"), source);
 	}
 
 	@Test

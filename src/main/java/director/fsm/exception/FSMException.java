@@ -1,7 +1,8 @@
 package director.fsm.exception;
 
 /**
- * Unchecked base for FSM errors; getMessage prefixes the stored description and a colon.
+ * Unchecked base for FSM errors; getMessage prefixes the stored description and a colon to a
+ * parent message, if there is one.
  */
 public class FSMException extends RuntimeException
 {
@@ -25,7 +26,7 @@ public class FSMException extends RuntimeException
 	@Override
 	public String getMessage()
 	{
-		return description + ":" + super.getMessage();
+		return super.getMessage() == null ? description : description + ":" + super.getMessage();
 	}
 	
 

@@ -73,12 +73,12 @@ public class ScriptingInterface
 	{
 		try
 		{
-			// Script errors are printed and swallowed; the caller gets no result and no signal.
+			// Script errors are rethrown, so the FSM does not go on as if the script had run.
 			scriptEngine.eval(script);
 		}
 		catch (ScriptException e)
 		{
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	

@@ -108,7 +108,8 @@ public class DynamicEffect {
 	 * @param component
 	 * 		Current FSM component.
 	 * @return
-	 * 		Dynamically implemented effect, or null if compilation or instantiation failed.
+	 * 		Dynamically implemented effect.
+	 * @throws IllegalArgumentException if compilation or instantiation failed.
 	 */
 	protected static Effect<?> compileAndInstantiate(String code, FSMSystem system, FSMComponent component) {
 		// The class name passed here must match the package and class written by getHeader. Every
@@ -122,10 +123,9 @@ public class DynamicEffect {
 	        // constructor. Its arguments are (FSMSystem, componentType).
 	        return (Effect<?>) ctor.newInstance(system,component);
 		} catch(Exception e) {
-			e.printStackTrace();
-			// Any compile or construction failure is printed and turned into null. Transition.fire
-			// skips a null effect, and isReady treats a null guard as always ready.
-			return null;
+			// Any compile or construction failure is thrown, so a broken guard or effect is never
+			// taken as a missing one (always ready, or skipped).
+			throw new IllegalArgumentException("Cannot compile or instantiate the effect", e);
 		}
 	}
 	
@@ -148,7 +148,7 @@ public class DynamicEffect {
 		// Code.
 		code.append(getHeader("VoidEffect","Void", component.getClass().getCanonicalName()));
 		// effectCode is a sequence of statements. If it always returns by itself, the appended
-		// return becomes unreachable, the compile fails and null results.
+		// return becomes unreachable and the compile fails.
 		code.append(effectCode);
 		code.append("return null;\n }\n");
 		code.append(getFooter());
