@@ -1,5 +1,6 @@
 package simulator.core.component.dynamiccompiler;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -50,6 +51,13 @@ public class JavaCompiler {
 			return cls;
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			// The loader keeps the compiled classes; the file managers' handles are released.
+			try {
+				fileManager.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return null;
 	}

@@ -209,8 +209,8 @@ public class ComponentImpl implements Component {
 	 ********************************
 	 *********************************/
 	public void setCfgProperty( String name, Object value ) {
-		// Reflection failures, a missing setter or a value of the wrong type are printed, not
-		// thrown. The value is passed as-is, with no conversion.
+		// Reflection failures, a missing setter or a value of the wrong type are thrown. The value
+		// is passed as-is, with no conversion.
 		try {
 			// Check, if the field has been identified as being 
 			// a configuration property
@@ -219,7 +219,7 @@ public class ComponentImpl implements Component {
 			Method setMethod = this.findSetMethod(name);
 			setMethod.invoke(this, value);
 		} catch ( Exception e ) {
-			e.printStackTrace();
+			throw new IllegalArgumentException("Cannot set configuration property " + name, e);
 		}
 	}
 	

@@ -6,6 +6,7 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.Map;
+import java.util.Objects;
 
 import simulator.core.framework.api.ScenarioIF;
 import simulator.core.framework.components.link.Link;
@@ -109,7 +110,8 @@ public class ContainerImpl extends ComponentImpl implements Container {
 	public synchronized Component getNamedContainedComponentType(
 			Class<?> baseType, String name) {
 		for (Component component : getContainedComponentsByType(baseType)) {
-			if (name.equals(component.getName())) {
+			// A null name finds a component of that type that has no name.
+			if (Objects.equals(name, component.getName())) {
 				return component;
 			}
 		}

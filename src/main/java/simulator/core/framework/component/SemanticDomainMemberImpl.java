@@ -32,16 +32,16 @@ public abstract class SemanticDomainMemberImpl extends ContainerImpl implements
 
 	@Override
 	public synchronized void setParent(Container parent) {
+		// A parent that is not a SemanticDomainMember is rejected before it is stored.
+		if (parent != null && parent instanceof SemanticDomainMember == false) {
+			throw new BadParentException();
+		}
+
 		super.setParent(parent);
 
 		// Clearing the parent keeps the director found earlier.
 		if (parent == null) {
 			return;
-		}
-
-		// The exception is thrown after super.setParent has already stored the parent.
-		if (parent instanceof SemanticDomainMember == false) {
-			throw new BadParentException();
 		}
 
 		// A director parent is itself the director. Otherwise the parent's director is inherited,

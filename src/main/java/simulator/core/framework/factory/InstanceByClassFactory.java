@@ -41,14 +41,15 @@ public class InstanceByClassFactory<T> implements Factory<T> {
 			// getConstructor sees public constructors only.
 			constructor = createdType.getConstructor(parameterTypes.toArray(new Class[parameterTypes.size()]));
 		} catch (NoSuchMethodException | SecurityException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException("No public constructor of " + createdType.getName() + " takes " + parameterTypes, e);
 		}
 
 		T newInstance = null;
 		try {
 			newInstance = (T) constructor.newInstance(params);
 		} catch (InstantiationException | IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
-			e.printStackTrace();
+			// The class cannot be built (for example it is abstract) or its constructor threw.
+			throw (BadSimulationComponentTypeException) new BadSimulationComponentTypeException().initCause(e);
 		}
 
 		return newInstance;

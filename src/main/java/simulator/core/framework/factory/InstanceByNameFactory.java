@@ -23,7 +23,7 @@ public class InstanceByNameFactory {
 	//
 	// SINGLETON INSTANCE
 	//
-	public static InstanceByNameFactory instance() {
+	public static synchronized InstanceByNameFactory instance() {
 		if (sharedInstance != null) {
 			return sharedInstance;
 		} else {

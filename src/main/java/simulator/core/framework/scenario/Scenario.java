@@ -383,8 +383,8 @@ public abstract class Scenario extends ContainerImpl implements ScenarioIF, Sema
 	@Override
 	public void setDefaultCloneMode(int newDefaultCloneMode)
 	{
-		// Messages cache the default when the first message is created. A change made after any
-		// message exists does not reach new messages. Values are not range-checked.
+		// Messages read the default when they are created, so a change reaches the messages
+		// created after it. Values are not range-checked.
 		defaultMessageCloneMode = newDefaultCloneMode;
 	}
 

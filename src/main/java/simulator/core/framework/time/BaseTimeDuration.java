@@ -100,6 +100,12 @@ abstract class BaseTimeDuration implements Comparable<BaseTimeDuration>{
         	return BaseTimeDuration.equal((BaseTimeDuration)obj, this);	
 	}
 
+	@Override
+	public int hashCode(){
+            // Equal raw nanoseconds, as compared by equals, give equal hash codes.
+            return Long.hashCode(simulationTime);
+	}
+
 	
 	public boolean gt( BaseTimeDuration op ){
             // The raw-equality check comes first, so an infinity or delta is never greater than

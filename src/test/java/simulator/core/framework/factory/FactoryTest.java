@@ -22,6 +22,11 @@ class FactoryTest {
 		}
 	}
 
+	public static abstract class Unbuildable extends ComponentImpl {
+		public Unbuildable() {
+		}
+	}
+
 	@Test
 	void factoriesAndRepositoryCreateInstances() {
 		Component byName = InstanceByNameFactory.instance().createComponentInstance(Part.class.getName());
@@ -31,6 +36,9 @@ class FactoryTest {
 
 		Part named = new InstanceByClassFactory<Part>(Part.class).createInstance("wheel");
 		assertEquals("wheel", named.getName());
+		assertThrows(IllegalArgumentException.class, () -> new InstanceByClassFactory<Part>(Part.class).createInstance(1));
+		assertThrows(BadSimulationComponentTypeException.class,
+				() -> new InstanceByClassFactory<Unbuildable>(Unbuildable.class).createInstance());
 
 		Repository repository = Repository.getRepository();
 		repository.register(named);

@@ -4,12 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.util.LinkedList;
 
 import org.junit.jupiter.api.Test;
 
 import scenario.consolescenario.ConsoleScenario;
 import simulator.core.framework.messages.predefined.ValueMessage;
 import simulator.core.messages.types.CloneableLinkedList;
+import simulator.core.messages.typesystem.exception.InvalidContainedTypeException;
 import simulator.core.messages.typesystem.structured.StructuredData;
 
 class CloneModeTest {
@@ -69,6 +73,42 @@ class CloneModeTest {
 		CloneableLinkedList<Integer> listCopy = message(list, Message.CLONE_DEEP).cloneMessage().getValue();
 		listCopy.add(2);
 		assertEquals(1, list.size());
+	}
+
+	@Test
+	void newMessagesTakeTheCurrentDefaultCloneMode() {
+		ConsoleScenario scenario = new ConsoleScenario();
+		scenario.setDefaultCloneMode(Message.CLONE_REFERENCE);
+		assertEquals(Message.CLONE_REFERENCE, new ValueMessage<>(1).getCloneMode());
+		new ConsoleScenario();
+		assertEquals(Message.CLONE_DEEP, new ValueMessage<>(1).getCloneMode());
+	}
+
+	public static class Segment extends StructuredData {
+		public Point from;
+		public String label;
+	}
+
+	public static class Listed extends StructuredData {
+		public LinkedList<Integer> values;
+	}
+
+	public static class Labeled extends StructuredData {
+		public String label;
+
+		public Labeled(String label) {
+			this.label = label;
+		}
+	}
+
+	@Test
+	void structuredDataTakesOnlyPrimitiveAndDataTypeFieldsAndFailsLoudlyOnClone() {
+		Segment segment = new Segment();
+		segment.from = point("p");
+		assertEquals("p", ((Segment) segment.clone()).from.label);
+		assertThrows(InvalidContainedTypeException.class, Listed::new);
+		// without a no-argument constructor there is no copy to fill
+		assertThrows(IllegalStateException.class, new Labeled("l")::clone);
 	}
 
 	@Test

@@ -3,6 +3,8 @@ package simulator.core.framework.time;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.HashSet;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.Test;
@@ -10,6 +12,7 @@ import org.junit.jupiter.api.Test;
 import director.timedirector.simpleapi.TimeTriggeredBehavior;
 import director.timedirector.simpleapi.TimeTriggeredDomain;
 import scenario.consolescenario.ConsoleScenario;
+import simulator.core.messages.typesystem.primitive.FDuration;
 
 class SimulationTimeTest {
 
@@ -23,6 +26,13 @@ class SimulationTimeTest {
 		assertEquals(2, t.div(d));
 		assertTrue(t.lt(t.add(d)) && t.add(d).gt(t) && !t.lt(t));
 		assertTrue(d.add(SimulationDuration.INFINITE).isInfinite());
+	}
+
+	@Test
+	void equalDurationsAndPrimitiveValuesHashAlike() {
+		assertEquals(1, new HashSet<>(List.of(new SimulationDuration(0, 5000), new SimulationDuration(5000))).size());
+		assertEquals(1, new HashSet<>(List.of(new FDuration(new SimulationDuration(0, 5000)),
+				new FDuration(new SimulationDuration(5000)))).size());
 	}
 
 	@Test

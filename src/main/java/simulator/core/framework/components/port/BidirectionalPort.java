@@ -46,9 +46,8 @@ public class BidirectionalPort extends PortImpl implements InputPort, OutputPort
 	 * @param name
 	 */
 	public BidirectionalPort(Container parent, String name){
-		super(parent);
-		// For name "a" the inner ports are "a_input" and "a_output". This constructor does not set
-		// the composite's own name.
+		super(parent, name);
+		// For name "a" the port is "a" and the inner ports are "a_input" and "a_output".
 		inputPort = new InputPortImpl(null, name + "_input");
 		outputPort = new OutputPortImpl(null, name + "_output");
 	}

@@ -67,8 +67,8 @@ public class InputPortImpl extends PortImpl implements InputPort{
 
 	@Override
 	public boolean canReceive() {
-		// A receiver must be set; with none this throws a NullPointerException.
-		return receiver.canReceiveMessage();
+		// With no receiver set, as on a NullInputPort, nothing can be received.
+		return receiver != null && receiver.canReceiveMessage();
 	}
 	
 	@Override

@@ -29,8 +29,7 @@ public abstract class RunnableComponentImpl extends SemanticDomainMemberImpl imp
 
 	@Override
 	public synchronized void setParent( Container parent ) {
-		// The parent is stored before the type check, so it is already set when BadParentException
-		// is thrown.
+		// The superclass rejects a parent that is not a SemanticDomainMember before storing it.
 		super.setParent( parent );
 		// A null parent skips both the check and the director registration.
 		if ( parent == null ) {

@@ -35,25 +35,26 @@ public abstract class AbstractMessage<Type> implements Message<Type>
 
 	protected int cloneMode = Message.CLONE_DEEP; /** the clone mode associated with the message */
 
-	protected static int scenarioDefaultCloneMode = -1; /** the default clone mode of the scenario, looked up on first message creation while negative */
+	protected static int scenarioDefaultCloneMode = -1; /** the default clone mode of the scenario, looked up on each message creation */
 
 	/**
 	 * creates a new message object
 	 */
 	public AbstractMessage()
 	{
-		// The scenario default is read only by the first message created in the JVM and is then
-		// cached in this static field. Later setDefaultCloneMode calls or a new Scenario do not
-		// change the mode of new messages. A Scenario must be registered before the first message
-		// is created.
-		if (scenarioDefaultCloneMode < 0)
-			scenarioDefaultCloneMode = Scenario.getThreadScenario().getDefaultCloneMode();
+		// Each new message reads the default of the current scenario, so a setDefaultCloneMode
+		// call or a new Scenario reaches the messages created after it. A Scenario must be
+		// registered before a message is created.
+		scenarioDefaultCloneMode = Scenario.getThreadScenario().getDefaultCloneMode();
 
 		cloneMode = scenarioDefaultCloneMode;
 
 		// Post-increment, so the first message gets id 0 and the next gets 1. The counter is a
-		// plain int and wraps to negative values after Integer.MAX_VALUE.
-		messageID = lastMessageID++;
+		// plain int and wraps to negative values after Integer.MAX_VALUE. Messages created on
+		// several threads take their ids one at a time.
+		synchronized (AbstractMessage.class) {
+			messageID = lastMessageID++;
+		}
 
 		sender = null;
 	}
@@ -67,12 +68,13 @@ public abstract class AbstractMessage<Type> implements Message<Type>
 	public AbstractMessage(SimulationWorker<?> parSender)
 	{
 
-		if (scenarioDefaultCloneMode < 0)
-			scenarioDefaultCloneMode = Scenario.getThreadScenario().getDefaultCloneMode();
+		scenarioDefaultCloneMode = Scenario.getThreadScenario().getDefaultCloneMode();
 
 		cloneMode = scenarioDefaultCloneMode;
 
-		messageID = lastMessageID++;
+		synchronized (AbstractMessage.class) {
+			messageID = lastMessageID++;
+		}
 
 		sender = parSender;
 	}

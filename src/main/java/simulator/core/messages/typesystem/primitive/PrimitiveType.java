@@ -1,5 +1,7 @@
 package simulator.core.messages.typesystem.primitive;
 
+import java.util.Objects;
+
 import simulator.core.messages.typesystem.NonStructuredType;
 
 /**
@@ -50,5 +52,14 @@ public abstract class PrimitiveType<T> extends NonStructuredType {
         // Only the wrapped values are compared, so instances of different subclasses with equal
         // values are equal.
         return otherPrimitiveValue.get().equals(get());
+    }
+    
+    /**
+     * Equal internal values give equal hash codes.
+     */
+    @Override
+    public int hashCode() {
+        
+        return Objects.hashCode(get());
     }
 }

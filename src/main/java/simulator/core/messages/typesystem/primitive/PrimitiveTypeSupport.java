@@ -35,6 +35,15 @@ public abstract class PrimitiveTypeSupport {
     }
     
     /**
+     * Checks if a class, such as a field type, is one of the primitive types permitted above.
+     */
+    public static boolean isPrimitiveType(Class<?> type) {
+        return type == String.class || type == Character.class || type == Boolean.class || type == Integer.class
+                || type == Long.class || type == Short.class || type == Float.class || type == Double.class
+                || type == Void.class;
+    }
+    
+    /**
      * Clones a primitive type.
      */
     public static Object clonePrimitive(Object input) {

@@ -39,7 +39,7 @@ public class StructuredData implements MessageData, DataType {
         
         if (PrimitiveTypeSupport.isPrimitiveType(type))
             return true;
-        else if (hasBaseType(type, DataType.class.getClass()))
+        else if (hasBaseType(type, DataType.class))
             return true;
         
         return false;
@@ -73,7 +73,7 @@ public class StructuredData implements MessageData, DataType {
         for (Field field : this.getClass().getFields()) {
             // Unmanaged has runtime retention, so reflection can see the annotation here.
             if (!field.isAnnotationPresent(Unmanaged.class)) {
-                Class<?> fieldClass = field.getType().getClass();
+                Class<?> fieldClass = field.getType();
                 if (!isValidType(fieldClass))
                     return false;
             }
@@ -103,11 +103,9 @@ public class StructuredData implements MessageData, DataType {
             }
             return result;
         } catch (Exception e) {
-            e.printStackTrace();
+            // A failed instantiation or copy is thrown, never handed on as a partly filled copy.
+            throw new IllegalStateException("Cannot clone " + getClass().getName(), e);
         }
-        // On any failure the stack trace is printed and the partly filled result is returned, or
-        // null if instantiation failed.
-        return result;
     }
     
     /**

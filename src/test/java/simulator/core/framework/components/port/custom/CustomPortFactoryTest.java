@@ -1,6 +1,7 @@
 package simulator.core.framework.components.port.custom;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -18,6 +19,8 @@ import simulator.core.framework.components.port.InputPort;
 import simulator.core.framework.components.port.OutputPort;
 import simulator.core.framework.components.port.Port;
 import simulator.core.framework.components.port.TimerInputPort;
+import simulator.core.framework.exception.MessageReceiveException;
+import simulator.core.framework.messages.predefined.ValueMessage;
 import simulator.core.framework.time.SimulationDuration;
 import simulator.core.framework.time.SimulationTime;
 
@@ -41,8 +44,9 @@ class CustomPortFactoryTest {
 		assertTrue(output.isMuted());
 		input.setName("in");
 		assertEquals("in", input.getName());
-		// no receiver is set yet
-		assertThrows(NullPointerException.class, input::canReceive);
+		// no receiver is set yet: nothing can be received, and receiving throws
+		assertFalse(input.canReceive());
+		assertThrows(MessageReceiveException.class, () -> input.receive(new ValueMessage<>(1)));
 	}
 
 	@Test
