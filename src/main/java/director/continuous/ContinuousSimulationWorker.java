@@ -80,12 +80,12 @@ public class ContinuousSimulationWorker extends TimeTriggeredWorker
  {
   // Ports are collected by type from the component, so every contained port of this type takes
   // part, not only those made here.
-  return ((TimeTriggeredSimulationComponent) getSimulationComponent()).getContainedComponentsByType(ContinuousInputPort.class);
+  return getSimulationComponent().getContainedComponentsByType(ContinuousInputPort.class);
  }
 
  protected Collection<ContinuousOutputPort> getContinuousOutputPorts ()
  {
-  return ((TimeTriggeredSimulationComponent) getSimulationComponent()).getContainedComponentsByType(ContinuousOutputPort.class);
+  return getSimulationComponent().getContainedComponentsByType(ContinuousOutputPort.class);
  }
 
  @Override

@@ -124,7 +124,7 @@ public class EventTriggeredSimulationComponent extends SimulationComponent<Event
 			// At most one message is handled per pass, so due timers are rechecked between
 			// messages.
 			if (this.hasWaitingMessage()) {
-				((EventTriggeredWorker)this.getDefaultWorker()).messageReceived(this.getWaitingMessage());
+				this.getDefaultWorker().messageReceived(this.getWaitingMessage());
 				checkTimers = true;
 			}
 		}

@@ -92,7 +92,7 @@ public abstract class EventTriggeredWorker
 
 		// eventData is wrapped in a ValueMessage, so timerExpired receives it inside that message,
 		// not as the raw object.
-		return ((EventTriggeredSimulationComponent)this.getSimulationComponent())
+		return this.getSimulationComponent()
 				.scheduleTimer(currentTime.add(expiryDuration), new ValueMessage(eventData));
 	}
 
@@ -110,7 +110,7 @@ public abstract class EventTriggeredWorker
 	 */
 	protected TimedEvent scheduleTimer(SimulationTime expiryTime, Object eventData) {
 		// eventData is wrapped in a ValueMessage, the same as in the relative variant.
-		return ((EventTriggeredSimulationComponent)this.getSimulationComponent())
+		return this.getSimulationComponent()
 				.scheduleTimer(expiryTime, new ValueMessage(eventData));
 	}
 

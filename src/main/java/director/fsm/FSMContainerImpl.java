@@ -279,7 +279,7 @@ public class FSMContainerImpl implements FSMContainer {
             return null;
         }
 
-        return (T) variable.getValue();
+        return variable.getValue();
     }
 
     @Override

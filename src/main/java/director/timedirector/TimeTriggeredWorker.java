@@ -117,7 +117,7 @@ public abstract class TimeTriggeredWorker extends
 		// The timer is relative to the current simulation time. Example: at time 40, an
 		// expiryDuration of 15 requests a timer at 55.
 		SimulationTime currentTime = this.getSimulationTime();
-		((TimeTriggeredSimulationComponent) this.getSimulationComponent()).scheduleTimer(
+		this.getSimulationComponent().scheduleTimer(
 				currentTime.add(expiryDuration),
 				new ValueMessage<Object>(eventData));
 	}
@@ -131,7 +131,7 @@ public abstract class TimeTriggeredWorker extends
 	 */
 	protected 
 		void scheduleTimer(SimulationTime expiryTime, Object eventData) {
-		((TimeTriggeredSimulationComponent) this.getSimulationComponent()).scheduleTimer(
+		this.getSimulationComponent().scheduleTimer(
 				expiryTime, new ValueMessage<Object>(eventData));
 	}
 }

@@ -113,9 +113,9 @@ public class DormandPrinceODE45 extends Solver {
 				double execTime = t + c_.get(j + 1) * h;
 				// The input for stage j+1 is x plus h times stages 0..j weighted by row j+1 of A.
 				VVector inputs = x.clone().add(k_.subMatrix(0, j).mult(h).mult(a_.getLine(j + 1, 0, j).transpose())).toVVector();					
-				// Seconds are scaled by 1e9 and truncated by longValue, e.g. 0.0125 s becomes
+				// Seconds are scaled by 1e9 and truncated by the long cast, e.g. 0.0125 s becomes
 				// 12500000.
-				k_.setColumn(j + 1, getFunction().execute(new SimulationTime(new Double(execTime * 1e9).longValue()), inputs));
+				k_.setColumn(j + 1, getFunction().execute(new SimulationTime((long) (execTime * 1e9)), inputs));
 			}
 
 

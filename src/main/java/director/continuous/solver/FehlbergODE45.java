@@ -101,16 +101,16 @@ public class FehlbergODE45 extends Solver {
 			// compute the k's
 			k_.setColumn(
 					0, 
-					getFunction().execute(new SimulationTime(new Double(t * 1e9).longValue()), x));
+					getFunction().execute(new SimulationTime((long) (t * 1e9)), x));
 
 			// Stage 0 is recomputed at t on every pass, retries included. Stage j+1 uses x plus h
 			// times stages 0..j weighted by row j+1 of A.
 			for (int j = 0; j < 5; j++) {
 				double execTime = t + c_.get(j + 1) * h;
 				VVector inputs = x.clone().add(k_.subMatrix(0, j).mult(h).mult(a_.getLine(j + 1, 0, j).transpose())).toVVector();					
-				// Seconds are scaled by 1e9 and truncated by longValue, e.g. 0.0125 s becomes
+				// Seconds are scaled by 1e9 and truncated by the long cast, e.g. 0.0125 s becomes
 				// 12500000.
-				k_.setColumn(j + 1, getFunction().execute(new SimulationTime(new Double(execTime * 1e9).longValue()), inputs));
+				k_.setColumn(j + 1, getFunction().execute(new SimulationTime((long) (execTime * 1e9)), inputs));
 				
 			}
 
