@@ -103,11 +103,11 @@ public class LinkImpl extends ComponentImpl implements Link{
 		if (compA == compB)
 			return compA;
 		
-		if (compA instanceof Container && ((Container)compA).containsComponent(compB))
-			return (Container)compA;
+		if (compA instanceof Container && compA.containsComponent(compB))
+			return compA;
 		
-		if (compB instanceof Container && ((Container)compB).containsComponent(compA))
-			return (Container)compB;
+		if (compB instanceof Container && compB.containsComponent(compA))
+			return compB;
 		
 		Container checkedComponent = compA;
 		do{
@@ -116,9 +116,9 @@ public class LinkImpl extends ComponentImpl implements Link{
 				return null;
 			
 			checkedComponent = checkedComponent.getNextParent(Director.class); //Get next parent container
-		}while (!((Container)checkedComponent).containsComponent(compA) || !((Container)checkedComponent).containsComponent(compB));
+		}while (!checkedComponent.containsComponent(compA) || !checkedComponent.containsComponent(compB));
 		
-		return (Container)checkedComponent;
+		return checkedComponent;
 	}
 	
 	/**

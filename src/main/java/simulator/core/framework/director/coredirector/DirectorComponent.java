@@ -155,12 +155,12 @@ public class DirectorComponent extends RunnableComponentImpl implements Director
 		// Every component's preInit completes before any receiver is created. The second pass then
 		// sees the ports as they stand after all preInits.
 		for( RunnableComponent component: this.getControlledComponents() )
-			((RunnableComponent)component).preInit(initTime);
+			component.preInit(initTime);
 		
 		// next, inform components about their receivers
 		for( RunnableComponent component: this.getControlledComponents() )
 		{
-			final Collection<InputPort> inputPorts = ((RunnableComponent)component).getInputPorts();
+			final Collection<InputPort> inputPorts = component.getInputPorts();
 			// Each input port gets a new receiver from the semantics object, so a repeated preInit
 			// replaces the earlier receivers.
 			for( InputPort input: inputPorts )
@@ -636,7 +636,7 @@ public class DirectorComponent extends RunnableComponentImpl implements Director
 			// A null name throws NullPointerException. If several components share a name, HashSet
 			// iteration order decides which is returned.
 			if( name.equals( component.getName() ) )
-				return (RunnableComponent)component;
+				return component;
 		}
 		
 		return null;
@@ -655,7 +655,7 @@ public class DirectorComponent extends RunnableComponentImpl implements Director
 			// Only components passing the type filter are compared, so a name match of another
 			// type yields null.
 			if( name.equals( component.getName() ) )
-				return (RunnableComponent)component;
+				return component;
 		}
 		
 		return null;

@@ -66,7 +66,7 @@ public abstract class AbstractSimulationWorker<T extends SimulationComponentIF> 
         if ( parSimComponent instanceof SemanticDomainMember ) {
             // This abstract method is called from the constructor, so subclass fields are not yet
             // initialized when it runs.
-            final T simComponent = createDefaultSimulationComponent( (SemanticDomainMember) parSimComponent );
+            final T simComponent = createDefaultSimulationComponent( parSimComponent );
             setSimulationComponent( simComponent );
             return;
         }
