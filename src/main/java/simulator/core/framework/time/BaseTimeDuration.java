@@ -229,7 +229,7 @@ abstract class BaseTimeDuration implements Comparable<BaseTimeDuration>{
         }
     
         public BigInteger toNanos(){
-            return BigInteger.valueOf(getTimeS()).multiply(BigInteger.valueOf(1000000000)).add(BigInteger.valueOf(getTimeNS()));
+            return BigInteger.valueOf(getTimeS()).multiply(BigInteger.valueOf(secondOffset)).add(BigInteger.valueOf(getTimeNS()));
         }
 
 }

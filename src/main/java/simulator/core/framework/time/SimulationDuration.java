@@ -183,9 +183,9 @@ public class SimulationDuration extends BaseTimeDuration implements Cloneable
 		SimulationDuration result=null;
 		// Multiplies in long nanoseconds and then splits the result back into seconds and
 		// nanoseconds; 1.5 s * 3 gives 4500000000 ns, i.e. (4, 500000000).
-		long simTime= getTimeNS()+getTimeS()*1000L*1000*1000;
+		long simTime= getTimeNS()+getTimeS()*secondOffset;
 		simTime *= value;
-		result= new SimulationDuration((int) (simTime/(1000*1000*1000)),(int) (simTime%(1000*1000*1000)));
+		result= new SimulationDuration((int) (simTime/secondOffset),(int) (simTime%secondOffset));
 		return result;
 	}
 	
@@ -198,11 +198,11 @@ public class SimulationDuration extends BaseTimeDuration implements Cloneable
 	public SimulationDuration mul(double value)
 	{
 		SimulationDuration result=null;
-		long simTime= getTimeNS()+getTimeS()*1000L*1000*1000;
+		long simTime= getTimeNS()+getTimeS()*secondOffset;
 		// The compound assignment narrows the double product back to long, truncating toward zero;
 		// 1 ns * 0.5 gives 0.
 		simTime *= value;
-		result= new SimulationDuration((int) (simTime/(1000*1000*1000)),(int) (simTime%(1000*1000*1000)));
+		result= new SimulationDuration((int) (simTime/secondOffset),(int) (simTime%secondOffset));
 		return result;
 	}
 	
@@ -214,11 +214,11 @@ public class SimulationDuration extends BaseTimeDuration implements Cloneable
 	 */
 	public SimulationDuration div(int divisor){
 		SimulationDuration result=null;
-		long simDuration= getTimeNS()+getTimeS()*1000L*1000*1000;
+		long simDuration= getTimeNS()+getTimeS()*secondOffset;
 		long remainder;
 		// Integer division truncates toward zero, and a divisor of 0 throws ArithmeticException.
 		remainder=simDuration/divisor; 
-		result= new SimulationDuration((int) (remainder/(1000*1000*1000)),(int) (remainder%(1000*1000*1000)));
+		result= new SimulationDuration((int) (remainder/secondOffset),(int) (remainder%secondOffset));
 		
 		return result;
 	}
@@ -231,10 +231,10 @@ public class SimulationDuration extends BaseTimeDuration implements Cloneable
 	 */
 	public SimulationDuration div( double divisor){
             SimulationDuration result=null;
-            long simDuration= getTimeNS()+getTimeS()*1000L*1000*1000;
+            long simDuration= getTimeNS()+getTimeS()*secondOffset;
             double remainder;
             remainder=simDuration/divisor; 
-            result= new SimulationDuration((int) (remainder/(1000*1000*1000)),(int) (remainder%(1000*1000*1000)));
+            result= new SimulationDuration((int) (remainder/secondOffset),(int) (remainder%secondOffset));
 
             return result;
 	}
@@ -246,8 +246,8 @@ public class SimulationDuration extends BaseTimeDuration implements Cloneable
 	 * @return TimeDuration / divisor
 	 */
 	public float div(SimulationDuration divisor){
-		long simDuration= getTimeNS()+getTimeS()*1000L*1000*1000;
-		long simDivisor= divisor.getTimeNS()+divisor.getTimeS()*1000L*1000*1000;
+		long simDuration= getTimeNS()+getTimeS()*secondOffset;
+		long simDivisor= divisor.getTimeNS()+divisor.getTimeS()*secondOffset;
 		// The long division happens before widening to float, so the result is a whole number; 3 s
 		// / 2 s gives 1.0. A zero divisor throws ArithmeticException.
 		return simDuration/simDivisor;
@@ -256,12 +256,12 @@ public class SimulationDuration extends BaseTimeDuration implements Cloneable
 	public SimulationDuration mod(SimulationDuration divisor)
 	{
 		SimulationDuration result = null;
-		long simDuration= getTimeNS()+getTimeS()*1000L*1000*1000;
-		long simDivisor= divisor.getTimeNS()+divisor.getTimeS()*1000L*1000*1000;
+		long simDuration= getTimeNS()+getTimeS()*secondOffset;
+		long simDivisor= divisor.getTimeNS()+divisor.getTimeS()*secondOffset;
 		long remainder;
 		// The remainder takes the sign of this duration; 5 s mod 2 s gives 1 s.
 		remainder=simDuration%simDivisor; 
-		result= new SimulationDuration((int) (remainder/(1000*1000*1000)),(int) (remainder%(1000*1000*1000)));
+		result= new SimulationDuration((int) (remainder/secondOffset),(int) (remainder%secondOffset));
 		
 		return result;
 	}

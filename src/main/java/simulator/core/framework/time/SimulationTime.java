@@ -165,7 +165,6 @@ public class SimulationTime extends BaseTimeDuration implements Cloneable
             SimulationDuration dur = new SimulationDuration(nanos.longValueExact());
             // Going through the duration splits the nanoseconds into seconds and a nanosecond
             // remainder for the int constructor.
-            SimulationTime st = new SimulationTime(dur.getTimeS(), dur.getTimeNS());
-            return st;
+            return new SimulationTime(dur.getTimeS(), dur.getTimeNS());
         }
 }
