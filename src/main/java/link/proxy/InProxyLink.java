@@ -14,8 +14,8 @@ public class InProxyLink extends ComponentImpl {
 			InputProxyPort externPort) {
 		// The internal output's name is built from externPort's string form. The link below finds
 		// it by that same name, so the two strings must stay identical.
-		OutputPort gsToExternOutput = new OutputPortImpl(containingComponent, externPort+"::virtualInput");
-		externPort.setOutput(gsToExternOutput);
+		OutputPort gsFromExternProxy = new OutputPortImpl(containingComponent, externPort+"::virtualInput");
+		externPort.setOutput(gsFromExternProxy);
 
 		new LinkImpl(containingComponent, externPort+"::virtualInput", containedComponent, componentPort);
 	}

@@ -11,7 +11,7 @@ public class LinkInfo {
 	/**
 	 * Package-private and held by reference. getProperty throws if this is null.
 	 */
-	Dictionary<?,?> finfo =null;
+	Dictionary<?,?> linkInfoDetails =null;
 	
 	
 	/**
@@ -22,7 +22,7 @@ public class LinkInfo {
 	 */
 	public LinkInfo( Dictionary<?,?> info )
 	{
-		finfo=info;
+		linkInfoDetails=info;
 	}
 	
 	/**
@@ -32,7 +32,7 @@ public class LinkInfo {
 	 */
 	public Dictionary<?,?> getLinkInfoDetails( )
 	{
-		return finfo;
+		return linkInfoDetails;
 	}
 	
 	/**
@@ -45,7 +45,7 @@ public class LinkInfo {
 	public Object getProperty( String key)
 	{
 		// Returns null for an unknown key.
-		return finfo.get(key);
+		return linkInfoDetails.get(key);
 		
 	}
 	
