@@ -55,10 +55,10 @@ public class SimulationTime extends BaseTimeDuration implements Cloneable
 	
         /**
          * Creates a simulation time object from nanoseconds
-         * @param timInNs 
+         * @param nanoseconds 
          */
-        public SimulationTime( long timInNs ){
-            super(timInNs);
+        public SimulationTime( long nanoseconds ){
+            super(nanoseconds);
         }
         
         /**

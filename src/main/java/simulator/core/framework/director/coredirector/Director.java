@@ -103,9 +103,9 @@ public interface Director extends Container, RunnableComponent
 	 * 
 	 * @param time the time when the execution must take place
 	 * @param receiver the callback component
-	 * @param additonalData additional data for the recipient; null if no data is provided
+	 * @param additionalData additional data for the recipient; null if no data is provided
 	 */
-	public void requestTimer(final SimulationTime time, final RunnableComponent receiver, final Message<? extends Object> additonalData);
+	public void requestTimer(final SimulationTime time, final RunnableComponent receiver, final Message<? extends Object> additionalData);
 	
 	
 	/**

@@ -268,14 +268,14 @@ public class DirectorComponent extends RunnableComponentImpl implements Director
 	 * Implements the Director interface for requesting execution calls
 	 * @param time the time to test for
 	 * @param receiver the receive component
-	 * @param additonalData additional data for the recipient; may be null
+	 * @param additionalData additional data for the recipient; may be null
 	 */
 	public void requestTimer(final SimulationTime time, final RunnableComponent receiver,
-			final Message<? extends Object> additonalData)
+			final Message<? extends Object> additionalData)
 	{
 		// Director execution requests use this same timer queue, so they are ordered together with
 		// component timers.
-		this.addTimerEvent(new DiscreteEvent(time, null, receiver, additonalData) );
+		this.addTimerEvent(new DiscreteEvent(time, null, receiver, additionalData) );
 	}
 
 	
